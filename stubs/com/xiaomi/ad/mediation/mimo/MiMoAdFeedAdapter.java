@@ -1,0 +1,7 @@
+package com.xiaomi.ad.mediation.mimo;
+
+/**
+ * Stand-in for the mediation core's adapter of this DSP and ad type: only its class is registered.
+ */
+public class MiMoAdFeedAdapter {
+}
