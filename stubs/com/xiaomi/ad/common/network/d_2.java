@@ -72,7 +72,9 @@ public abstract class d_2<T> {
                         code = connection.getResponseCode();
                         if (code / 100 == 2) {
                             result = c(read(connection.getInputStream()));
-                            code = ERROR_NO_RESULT;
+                            if (result == null) {
+                                code = ERROR_NO_RESULT;
+                            }
                         }
                         connection.disconnect();
                     }

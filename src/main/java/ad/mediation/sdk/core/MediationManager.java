@@ -36,12 +36,7 @@ public class MediationManager {
     }
 
     public static void registerAdapter(String dspName, String adType, String appId, Class<?> adapterClass) {
-        Map<String, Class<?>> byType = adapters.get(dspName);
-        if (byType == null) {
-            adapters.putIfAbsent(dspName, new ConcurrentHashMap<String, Class<?>>());
-            byType = adapters.get(dspName);
-        }
-        byType.put(adType, adapterClass);
+        adapters.computeIfAbsent(dspName, name -> new ConcurrentHashMap<>()).put(adType, adapterClass);
         adapterAppIds.put(dspName, appId);
     }
 }
