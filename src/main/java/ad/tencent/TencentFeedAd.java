@@ -310,8 +310,8 @@ public class TencentFeedAd extends MMFeedAd {
             nativeAdContainer.setLayoutParams(view.getLayoutParams());
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             nativeAdContainer.addView(view);
-            // The container is added at the end of viewGroup, not at the view's old index.
-            viewGroup.addView(nativeAdContainer);
+            // The container takes the view's old index in viewGroup.
+            viewGroup.addView(nativeAdContainer, index);
 
         }
 

@@ -180,6 +180,8 @@ public class TencentAdsTest {
         FrameLayout root = new FrameLayout(activity);
         FrameLayout adView = new FrameLayout(activity);
         root.addView(adView, new FrameLayout.LayoutParams(300, 200));
+        View sibling = new View(activity);
+        root.addView(sibling);
         adView.addView(ad.getVideoView(activity));
         List<View> cta = Collections.<View>singletonList(new Button(activity));
         MMFeedAd.FeedAdInteractionListener interaction = listener(MMFeedAd.FeedAdInteractionListener.class);
@@ -187,7 +189,8 @@ public class TencentAdsTest {
 
         ad.registerView(activity, root, adView, null, cta, null, interaction, video);
         ad.registerView(activity, root, adView, null, cta, null, interaction, video);
-        assertEquals(1, root.getChildCount());
+        assertEquals(2, root.getChildCount());
+        assertSame(sibling, root.getChildAt(1));
         NativeAdContainer container = (NativeAdContainer) root.getChildAt(0);
         assertEquals("ad_container_tag", container.getTag());
         assertSame(container, data.boundContainer);

@@ -247,7 +247,7 @@ public class ApiConfigModel implements d_2.d_3<AppIdConfig> {
         if (success) {
             AdapterRegistry.getInstance().registerTencentAdapters(appId);
         }
-        TaskCreateInterceptor.setTencentInitState(true);
+        TaskCreateInterceptor.setTencentInitState(success);
         trackInitAction(context, appId, "tencent");
         // The flag mirrors success, so a failed init is retried on the next config callback.
         tencentInited = success;
