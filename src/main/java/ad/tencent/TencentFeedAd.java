@@ -339,7 +339,7 @@ public class TencentFeedAd extends MMFeedAd {
             public void onADStatusChanged() {
                 // A status change runs the download state mapping again with the current native
                 // data.
-                updateNativeAd(TencentFeedAd.this, getNativeAd(TencentFeedAd.this));
+                handleAppStatus(nativeAd);
             }
         });
 
@@ -362,7 +362,7 @@ public class TencentFeedAd extends MMFeedAd {
 
                 @Override
                 public void onVideoReady() {
-                    b_2.b("TencentFeedAd", "onVideoReady duration: + " + getNativeAd(TencentFeedAd.this).getVideoDuration());
+                    b_2.b("TencentFeedAd", "onVideoReady duration: + " + nativeAd.getVideoDuration());
                 }
 
                 @Override
@@ -457,13 +457,5 @@ public class TencentFeedAd extends MMFeedAd {
         super.setDownLoadListener(listener);
         // Sends the current app status right away so a new listener learns the state it missed.
         handleAppStatus(nativeAd);
-    }
-
-    public static NativeUnifiedADData getNativeAd(TencentFeedAd tencentFeedAd) {
-        return tencentFeedAd.nativeAd;
-    }
-
-    public static void updateNativeAd(TencentFeedAd tencentFeedAd, NativeUnifiedADData nativeAdData) {
-        tencentFeedAd.handleAppStatus(nativeAdData);
     }
 }
