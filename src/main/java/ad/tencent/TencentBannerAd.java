@@ -63,8 +63,7 @@ public class TencentBannerAd extends MMBannerAd {
 
     @Override
     public DspLoadAction.DspAd generateTrackAd() {
-        DspLoadAction.DspAd dspAd = new DspLoadAction.DspAd();
-        return dspAd;
+        return new DspLoadAction.DspAd();
     }
 
     @Override

@@ -107,14 +107,14 @@ public class TencentFeedAd extends MMFeedAd {
     }
 
     public final VideoOption buildVideoOption() {
-        VideoOption.Builder builder = new VideoOption.Builder();
-        builder.setAutoPlayPolicy(getVideoAutoPlayPolicy()).setAutoPlayMuted(
-                mConfig.videoAutoPlayMuted)
+        return new VideoOption.Builder()
+                .setAutoPlayPolicy(getVideoAutoPlayPolicy())
+                .setAutoPlayMuted(mConfig.videoAutoPlayMuted)
                 .setNeedCoverImage(mConfig.videoNeedCoverImage)
                 .setNeedProgressBar(mConfig.videoNeedProgressBar)
                 .setEnableDetailPage(mConfig.videoEnableDetailPage)
-                .setEnableUserControl(mConfig.videoEnableUserControl);
-        return builder.build();
+                .setEnableUserControl(mConfig.videoEnableUserControl)
+                .build();
     }
 
     @Override
@@ -431,14 +431,13 @@ public class TencentFeedAd extends MMFeedAd {
                 }
             };
 
-            VideoOption option = buildVideoOption();
             MediaView mediaView = view.findViewWithTag("tencentMediaView");
             // Without the tagged MediaView from getVideoView, the video is not bound and the CTA
             // binding below is skipped too.
             if (mediaView == null) {
                 return;
             }
-            nativeAd.bindMediaView(mediaView, option, listener);
+            nativeAd.bindMediaView(mediaView, buildVideoOption(), listener);
         }
 
         // CTA views are bound only when some are given and the ad has CTA text.

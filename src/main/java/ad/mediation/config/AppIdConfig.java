@@ -119,8 +119,7 @@ public class AppIdConfig {
                 JSONObject jObj = new JSONObject(cache);
                 config.code = jObj.optInt("code");
                 config.comd5 = jObj.optString("comd5");
-                JSONArray jItems = jObj.optJSONArray("data");
-                config.parseArray(jItems);
+                config.parseArray(jObj.optJSONArray("data"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

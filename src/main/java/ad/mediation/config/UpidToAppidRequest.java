@@ -45,8 +45,7 @@ public class UpidToAppidRequest extends d_2<AppIdConfig> {
         j(request, "ai", appId);
         j(request, "pn", b.getPackageName());
         j(request, "apv", a_2.l(b));
-        OaidProvider oaidProvider = OaidProvider.getInstance();
-        j(request, "oaid", oaidProvider.getOaid(b));
+        j(request, "oaid", OaidProvider.getInstance().getOaid(b));
         String imeiMd5 = a_2.b(b);
         // imd5 is always sent, empty when no value is available.
         if (imeiMd5 != null) {
