@@ -47,7 +47,7 @@ public class TencentFullScreenAd extends MMFullScreenInterstitialAd {
         }
 
         @Override
-        public void onVideoReady(long l) {
+        public void onVideoReady(long duration) {
             b_2.b("TencentFullScreenInterstitialAd", "onVideoReady");
             trackInteraction("VIDEO_LOADED");
         }

@@ -47,10 +47,10 @@ public class TencentInterstitialAd extends MMInterstitialAd {
     }
 
     @Override
-    public void setInsertAd(Object o) {
+    public void setInsertAd(Object ad) {
         // Objects of any other type are ignored and the current ad stays as it is.
-        if (o instanceof UnifiedInterstitialAD) {
-            interstitialAd = (UnifiedInterstitialAD) o;
+        if (ad instanceof UnifiedInterstitialAD) {
+            interstitialAd = (UnifiedInterstitialAD) ad;
         }
     }
 }

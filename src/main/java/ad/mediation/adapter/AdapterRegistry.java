@@ -84,7 +84,7 @@ public class AdapterRegistry {
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String msg) {
                 f_2.k(e_2.b(DiagnosisStep.KEY_EXCEPTION_WHEN_INIT_MIMO_SDK));
             }
         });

@@ -78,16 +78,16 @@ public class AppIdConfig {
      * Writes the keys parseCached reads back: comd5, code and data. message is left out.
      */
     public String toCacheJson() {
-        JSONObject jItem = new JSONObject();
+        JSONObject jObj = new JSONObject();
         try {
-            jItem.put("comd5", this.comd5);
-            jItem.put("code", this.code);
-            jItem.put("data", buildDataArray());
+            jObj.put("comd5", this.comd5);
+            jObj.put("code", this.code);
+            jObj.put("data", buildDataArray());
         } catch (JSONException e) {
             b_2.e("AppIdConfig", "Failed to convert to cached file", e);
         }
 
-        return jItem.toString();
+        return jObj.toString();
     }
 
     public final JSONArray buildDataArray() {
